@@ -2,6 +2,8 @@ package de.sydaria.quizela.Database_Classes;
 
 import android.content.Context;
 
+import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
+
 /**
  * Database Open Helper
  *

@@ -1,0 +1,36 @@
+package de.sydaria.quizela;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import org.junit.Test;
+
+public class MenuTest extends AppTest {
+
+    static MenuActivity menu() {
+        LauncherActivity launcher = launcher();
+        launcher.findViewById(R.id.but_einzelspieler).performClick();
+        return folgen(launcher, MenuActivity.class);
+    }
+
+    @Test
+    public void learnOpensTheSubjectChoice() {
+        MenuActivity menu = menu();
+        tippen(menu.but_learn);
+        folgen(menu, FaecherwahlActivity.class);
+    }
+
+    @Test
+    public void explanationButtonsShowTheirDialogs() {
+        MenuActivity menu = menu();
+        tippen(menu.but_casuale);
+        SweetAlertDialog dialog = dialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Casualmodus", dialog.getTitleText());
+        dialog.dismiss();
+        tippen(menu.but_learne);
+        assertEquals("Lernmodus", dialog().getTitleText());
+    }
+}
