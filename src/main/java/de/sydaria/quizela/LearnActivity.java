@@ -191,7 +191,7 @@ public class LearnActivity extends AppCompatActivity implements View.OnClickList
             db_access.setGestellt(gestellt);
             Log.i("CRASH1112","vor loop lernmodus");
             do{
-                fragen = db_access.mehrereFragenNachBeidem(faecher,jahrgaenge,anzahl);
+                fragen = neueFragen(faecher,jahrgaenge,anzahl);
                 anzahl--;
             }while (fragen==null&&anzahl>0);
             Log.i("CRASH1112","nach loop lernmodus");
@@ -210,6 +210,13 @@ public class LearnActivity extends AppCompatActivity implements View.OnClickList
             fragen=new Frage[1];
             fragen[0] = new Frage(101,"Leider gibt es keine Fragen die deiner Auswahl entsprechen...","","","10","","","","");
         }
+    }
+
+    /**
+     * One batch of questions by subject and year; CasualActivity loads its batches differently.
+     */
+    Frage[] neueFragen(String[] faecher, int[] jahrgaenge, int anzahl) {
+        return db_access.mehrereFragenNachBeidem(faecher, jahrgaenge, anzahl);
     }
 
     /**
@@ -384,7 +391,7 @@ public class LearnActivity extends AppCompatActivity implements View.OnClickList
      * marked as wrong. Positions are 1-based; a richtigeAntwort outside 1 to 4 marks no button as
      * correct.
      */
-    private void setupErklaerung(String erklaerung, int richtigeAntwort, int gewaehlteAntwort, FontFixButton btn) {
+    void setupErklaerung(String erklaerung, int richtigeAntwort, int gewaehlteAntwort, FontFixButton btn) {
         // ohne Erklärung wird "Leider falsch!" angezeigt
 
         if (erklaerung.equals(""))
