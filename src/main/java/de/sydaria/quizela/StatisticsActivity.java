@@ -178,10 +178,9 @@ public class StatisticsActivity extends AppCompatActivity {
             highscore.setText(score + "");
             SharedPreferences spielzeit = getSharedPreferences("spielzeit",0);
             long time = spielzeit.getLong("zeit", 0);
-            // The cast binds to time before dividing, so a stored value above Integer.MAX_VALUE
-            // milliseconds (about 24.8 days) overflows. Example: 5400000 ms gives 90 minutes,
-            // shown as "1h 30m".
-            int minuten = (int) time / 60000;
+            // Divided before the cast, so play time above 24.8 days does not overflow. Example:
+            // 5400000 ms gives 90 minutes, shown as "1h 30m".
+            int minuten = (int) (time / 60000);
             int stunden = minuten/60;
             if (stunden > 0 ) {
                 // The remainder is taken only once hours are shown. Below one hour the full minute
