@@ -2,6 +2,7 @@ package de.sydaria.quizela;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,7 +74,7 @@ public class MultiplayerTest extends AppTest {
         MultiplayerActivity runde = folgen(setup("Anna", "Ben"), MultiplayerActivity.class);
         runde.buttons[1][richtig(runde)].performClick();
         shadowMainLooper().idleFor(Duration.ofSeconds(9));
-        assertEquals(false, runde.aufgeloest);
+        assertFalse(runde.aufgeloest);
         shadowMainLooper().idleFor(Duration.ofSeconds(1));
         assertTrue(runde.aufgeloest);
         assertArrayEquals(new int[]{0, 12}, runde.punkte);
