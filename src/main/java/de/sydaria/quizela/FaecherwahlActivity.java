@@ -308,6 +308,13 @@ public class FaecherwahlActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
+    protected void onDestroy() {
+        // the player holds native resources until it is released
+        mp_1.release();
+        super.onDestroy();
+    }
+
+    @Override
     public void onWindowFocusChanged(boolean hatFokus) {
         super.onWindowFocusChanged(hatFokus);
         if (hatFokus) {

@@ -203,6 +203,13 @@ public class JahrgangswahlActivity extends AppCompatActivity implements View.OnC
     }
 
     @Override
+    protected void onDestroy() {
+        // the player holds native resources until it is released
+        mp_1.release();
+        super.onDestroy();
+    }
+
+    @Override
     public void onWindowFocusChanged(boolean hatFokus) {
         super.onWindowFocusChanged(hatFokus);
         if (hatFokus) {

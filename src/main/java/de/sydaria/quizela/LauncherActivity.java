@@ -45,4 +45,11 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
     public void onBackPressed() {
         ActivityRegistry.finishAll();
     }
+
+    @Override
+    protected void onDestroy() {
+        // the player holds native resources until it is released
+        mp_1.release();
+        super.onDestroy();
+    }
 }

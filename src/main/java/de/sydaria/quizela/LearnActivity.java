@@ -490,6 +490,14 @@ public class LearnActivity extends AppCompatActivity implements View.OnClickList
         super.onPause();
     }
     @Override
+    protected void onDestroy() {
+        // the players hold native resources until they are released
+        mp_1.release();
+        mp_2.release();
+        super.onDestroy();
+    }
+
+    @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {

@@ -113,6 +113,12 @@ public class MenuActivity extends AppCompatActivity {
                         startActivity(intent);
                     }
                 }
+                else if(event.getAction() == MotionEvent.ACTION_CANCEL && pressed[1]){
+                    // A cancelled press acts on nothing but frees the menu for the next one.
+                    but_casual.setBackgroundResource(R.drawable.spielbutton);
+                    pressed[0] = false;
+                    pressed[1] = false;
+                }
                 // Returning true consumes every touch event, so the button's normal click handling
                 // never runs. All behaviour lives in this listener.
                 return true;
@@ -142,6 +148,11 @@ public class MenuActivity extends AppCompatActivity {
                         Intent intent = new Intent(thisMenuActivity, FaecherwahlActivity.class);
                         startActivity(intent);
                     }
+                }
+                else if(event.getAction() == MotionEvent.ACTION_CANCEL && pressed[2]){
+                    but_learn.setBackgroundResource(R.drawable.spielbutton);
+                    pressed[0] = false;
+                    pressed[2] = false;
                 }
                 return true;
             }
@@ -173,6 +184,11 @@ public class MenuActivity extends AppCompatActivity {
                         pDialog.show();
                     }
                 }
+                else if(event.getAction() == MotionEvent.ACTION_CANCEL && pressed[3]){
+                    but_casuale.setBackgroundResource(R.drawable.erklaerungsbutton);
+                    pressed[0] = false;
+                    pressed[3] = false;
+                }
                 return true;
             }
         });
@@ -202,6 +218,11 @@ public class MenuActivity extends AppCompatActivity {
                         pressed[4] = false;
                         pDialog.show();
                     }
+                }
+                else if(event.getAction() == MotionEvent.ACTION_CANCEL && pressed[4]){
+                    but_learne.setBackgroundResource(R.drawable.erklaerungsbutton);
+                    pressed[0] = false;
+                    pressed[4] = false;
                 }
                 return true;
             }
@@ -234,6 +255,13 @@ public class MenuActivity extends AppCompatActivity {
         intent.putExtra("STATE",1);
         startActivity(intent);
     }
+    @Override
+    protected void onDestroy() {
+        // the player holds native resources until it is released
+        mp_1.release();
+        super.onDestroy();
+    }
+
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);

@@ -195,4 +195,12 @@ public class MultiplayerActivity extends AppCompatActivity implements View.OnCli
         handler.removeCallbacks(zeitAbgelaufen);
         startActivity(new Intent(this, Multiplayer_Spielerauswahl_Activity.class));
     }
+
+    @Override
+    protected void onDestroy() {
+        // the players hold native resources until they are released
+        mp_1.release();
+        mp_2.release();
+        super.onDestroy();
+    }
 }

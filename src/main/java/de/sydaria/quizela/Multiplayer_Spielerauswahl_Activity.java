@@ -177,6 +177,13 @@ public class Multiplayer_Spielerauswahl_Activity extends AppCompatActivity imple
 
 
     @Override
+    protected void onDestroy() {
+        // the player holds native resources until it is released
+        mp_1.release();
+        super.onDestroy();
+    }
+
+    @Override
     public void onWindowFocusChanged(boolean hasFocus) {//Erneutes Ausblenden der Navigationsleiste, sobald das Fenster den Fokus zurückerhält
         super.onWindowFocusChanged(hasFocus);
         if(hasFocus) {

@@ -197,6 +197,13 @@ public class StatisticsActivity extends AppCompatActivity {
         }
     }
     @Override
+    protected void onDestroy() {
+        // the player holds native resources until it is released
+        mp_1.release();
+        super.onDestroy();
+    }
+
+    @Override
     public void onWindowFocusChanged(boolean hasFocus) {//Erneutes Ausblenden der Navigationsleiste, sobald das Fenster den Fokus zurückerhält
         super.onWindowFocusChanged(hasFocus);
         if(hasFocus) {

@@ -1,7 +1,11 @@
 package de.sydaria.quizela;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.MotionEvent;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -18,6 +22,17 @@ public class MenuTest extends AppTest {
     @Test
     public void learnOpensTheSubjectChoice() {
         MenuActivity menu = menu();
+        tippen(menu.but_learn);
+        folgen(menu, FaecherwahlActivity.class);
+    }
+
+    @Test
+    public void aCancelledPressStartsNothingAndFreesTheOtherButtons() {
+        MenuActivity menu = menu();
+        menu.but_casual.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        menu.but_casual.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        assertNull(shadowOf(menu).getNextStartedActivity());
+        assertEquals(R.drawable.spielbutton, shadowOf(menu.but_casual.getBackground()).getCreatedFromResId());
         tippen(menu.but_learn);
         folgen(menu, FaecherwahlActivity.class);
     }

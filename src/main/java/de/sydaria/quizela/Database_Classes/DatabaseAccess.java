@@ -193,6 +193,7 @@ public class DatabaseAccess {
                 cursor.moveToNext();
             }
         }
+        cursor.close();
         // An empty table makes nextInt(0) throw, so at least one question is required.
         int auswahl=rndmIDs.get(r.nextInt(anzahl));
         for(int i = 0; i < gestellt.length; i++){
@@ -214,7 +215,6 @@ public class DatabaseAccess {
                 Log.i("WVA","neustart der schleife");}
             }
         }
-        cursor.close();
         aufruecken(auswahl);
         return auswahl;
     }
@@ -262,6 +262,7 @@ public class DatabaseAccess {
                 cursor.moveToNext();
             }
         }
+        cursor.close();
         // Throws when the subject has no questions.
         int auswahl=fachIDs.get(r.nextInt(anzahl));
         for(int i = 0; i < gestellt.length; i++){
@@ -276,7 +277,6 @@ public class DatabaseAccess {
                 i=-1;}
             }
         }
-        cursor.close();
         aufruecken(auswahl);
         return auswahl;
     }
@@ -326,6 +326,7 @@ public class DatabaseAccess {
                 cursor.moveToNext();
             }
         }
+        cursor.close();
         // Jahrgang is matched as text; throws if the year has no questions.
         int auswahl=jahrIDs.get(r.nextInt(anzahl));
         for(int i = 0; i < gestellt.length; i++) {
@@ -340,7 +341,6 @@ public class DatabaseAccess {
                 i=-1;}
             }
         }
-        cursor.close();
         aufruecken(auswahl);
         return auswahl;
     }
@@ -446,6 +446,8 @@ public class DatabaseAccess {
                 cursor.moveToNext();
             }
         }
+        // closed before the pick, which throws when nothing matches
+        cursor.close();
         Log.i("CRASH1112","Anzahl gefundener Fragen: "+anzahl);
         int auswahl = IDs.get(r.nextInt(anzahl));
         for(int i = 0; i < gestellt.length; i++) {
@@ -463,7 +465,6 @@ public class DatabaseAccess {
                 i=-1;}
             }
         }
-        cursor.close();
         aufruecken(auswahl);
         return auswahl;
     }
