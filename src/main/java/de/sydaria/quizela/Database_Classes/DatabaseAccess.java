@@ -357,7 +357,7 @@ public class DatabaseAccess {
     public Frage frageNachBeidem(String[] faecher, int[] jahrgaenge){
         String[] ID=BeideszuString(faecher,jahrgaenge);
         Frage frage;
-        Log.i("CRASH1112","ID ausge\u00e4hlt Db_access");
+        Log.i("CRASH1112","ID ausgeählt Db_access");
         Cursor crs1= database.rawQuery("SELECT * FROM frage WHERE id = ?", new String[] {ID[0]});
         Cursor crs2= database.rawQuery("SELECT * FROM antwort WHERE id = ?",new String[] {ID[0]});
         if(crs1.moveToFirst()&&crs2.moveToFirst()) {
@@ -428,11 +428,11 @@ public class DatabaseAccess {
     public int nachBeidem(String[] faecher, int[] jahrgaenge){
         String whereClause = getWhereClause(faecher,jahrgaenge);
 
-        String quarry="SELECT id FROM frage WHERE "+whereClause;
+        String query="SELECT id FROM frage WHERE "+whereClause;
 
-        Log.i("CRASH1112","Query: "+quarry);
-        Cursor cursor = database.rawQuery(quarry,null);
-        Log.i("CRASH1112","finished quarry: cursor= "+cursor);
+        Log.i("CRASH1112","Query: "+query);
+        Cursor cursor = database.rawQuery(query,null);
+        Log.i("CRASH1112","finished query: cursor= "+cursor);
 
         int anzahl = cursor.getCount();
         Random r = new Random();
@@ -471,20 +471,16 @@ public class DatabaseAccess {
 
 
     private String[] CasualzuString(){
-        String[] result={casual()+""};
-        return result;
+        return new String[]{casual()+""};
     }
     private String[] FachzuString(String Fach){
-        String[] result={nachFach(Fach)+""};
-        return result;
+        return new String[]{nachFach(Fach)+""};
     }
     private String[] JahrzuString(int Jahrgang){
-        String[] result={nachJahr(Jahrgang)+""};
-        return result;
+        return new String[]{nachJahr(Jahrgang)+""};
     }
     private String[] BeideszuString(String[] faecher, int[] jahrgaenge ){
-        String[] result={nachBeidem(faecher,jahrgaenge)+""};
-        return result;
+        return new String[]{nachBeidem(faecher,jahrgaenge)+""};
     }
 
     /**
