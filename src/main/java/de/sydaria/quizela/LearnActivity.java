@@ -39,9 +39,8 @@ public class LearnActivity extends AppCompatActivity implements View.OnClickList
     int richtigeAntworten;
     int aktuelleFrage;
     /**
-     * Holds FRAGE_SCREEN (0) while an answer is awaited and ERKLAERUNG_SCREEN (1) while the
-     * explanation is shown. onClick compares against the plain numbers 0 and 1, so these two
-     * values must stay as they are.
+     * Holds FRAGE_SCREEN while an answer is awaited and ERKLAERUNG_SCREEN while the explanation
+     * is shown.
      */
     int GAMESTATE;
 
@@ -146,7 +145,7 @@ public class LearnActivity extends AppCompatActivity implements View.OnClickList
         layout.setOnClickListener(this);
 
         // startscreen
-        GAMESTATE = 0;
+        GAMESTATE = FRAGE_SCREEN;
 
         // befüllt aktuelle Frage
         Fragenauswahl(faecher, jahrgaenge);
@@ -274,7 +273,7 @@ public class LearnActivity extends AppCompatActivity implements View.OnClickList
 
         // The explanation screen takes any click, including the background, and goes to the next
         // question. When the batch is used up, a new batch is loaded.
-        if (GAMESTATE == 1) {
+        if (GAMESTATE == ERKLAERUNG_SCREEN) {
             // Rückfall nachdem der Erklarungstext gesehen wurde
             aktuelleFrage++;
             if(aktuelleFrage > fragen.length-1){
@@ -285,9 +284,9 @@ public class LearnActivity extends AppCompatActivity implements View.OnClickList
             // The backgrounds are reset after textSetzen. The text colours were already reset
             // there, so both are back to default before the next answer.
             resetButtons();
-            GAMESTATE =0;
+            GAMESTATE = FRAGE_SCREEN;
         }
-        else if (GAMESTATE == 0) {
+        else if (GAMESTATE == FRAGE_SCREEN) {
             // Ist Spiel am laufen
             if (v == but_ans1) {
                 erklärung = fragen[aktuelleFrage].kontrolle(antworten[0]);
@@ -310,7 +309,7 @@ public class LearnActivity extends AppCompatActivity implements View.OnClickList
                 }
 
                 // die Richtige Anwort wird angezeigt
-                GAMESTATE = 1;
+                GAMESTATE = ERKLAERUNG_SCREEN;
                 setupErklaerung(erklärung,fragen[aktuelleFrage].getCorrectAnswer(antworten) , 1,but_ans1);
 
             }
@@ -331,7 +330,7 @@ public class LearnActivity extends AppCompatActivity implements View.OnClickList
                     mp_2.start();
 
                 // die Richtige Anwort wird angezeigt
-                GAMESTATE = 1;
+                GAMESTATE = ERKLAERUNG_SCREEN;
                 setupErklaerung(erklärung, fragen[aktuelleFrage].getCorrectAnswer(antworten), 2,but_ans2);
             }
             if (v == but_ans3) {
@@ -352,7 +351,7 @@ public class LearnActivity extends AppCompatActivity implements View.OnClickList
                 }
 
                 // die Richtige Anwort wird angezeigt
-                GAMESTATE = 1;
+                GAMESTATE = ERKLAERUNG_SCREEN;
                 setupErklaerung(erklärung, fragen[aktuelleFrage].getCorrectAnswer(antworten), 3,but_ans3);
             }
             if (v == but_ans4) {
@@ -373,7 +372,7 @@ public class LearnActivity extends AppCompatActivity implements View.OnClickList
                 }
 
                 // die Richtige Anwort wird angezeigt
-                GAMESTATE = 1;
+                GAMESTATE = ERKLAERUNG_SCREEN;
                 setupErklaerung(erklärung, fragen[aktuelleFrage].getCorrectAnswer(antworten), 4,but_ans4);
             }
         }
