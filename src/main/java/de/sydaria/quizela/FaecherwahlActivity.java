@@ -45,7 +45,7 @@ public class FaecherwahlActivity extends AppCompatActivity implements View.OnCli
         faecher = new Button[14];
 
         //Soundeinstellung laden und Muteknopf mit dem Wert aus den Sharedpreferences aktualisieren
-        final SharedPreferences sharedPreferences = getSharedPreferences("muteSettings", 0);
+        final SharedPreferences sharedPreferences = getSharedPreferences("muteSettings", MODE_PRIVATE);
         // The default false means sound plays until the user has muted it once.
         muted = sharedPreferences.getBoolean("muted", false);
         but_mute = (ToggleButton) findViewById(R.id.but_mute_faecherwahl); //Muteknopf mit entsprechender ID referenzieren
@@ -119,7 +119,7 @@ public class FaecherwahlActivity extends AppCompatActivity implements View.OnCli
         if (but_mute == null) {
             but_mute = (ToggleButton) findViewById(R.id.but_mute_faecherwahl);
         }
-        SharedPreferences sp = getSharedPreferences("muteSettings", 0);
+        SharedPreferences sp = getSharedPreferences("muteSettings", MODE_PRIVATE);
         muted = sp.getBoolean("muted", false);
         // Here both backgrounds are set explicitly, unlike in onCreate, because the toggle may
         // still show an older state.

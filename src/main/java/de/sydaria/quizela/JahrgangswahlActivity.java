@@ -56,7 +56,7 @@ public class JahrgangswahlActivity extends AppCompatActivity implements View.OnC
 
 
         //Soundeinstellung laden und Muteknopf mit dem Wert aus den Sharedpreferences aktualisieren
-        final SharedPreferences sharedPreferences = getSharedPreferences("muteSettings", 0);
+        final SharedPreferences sharedPreferences = getSharedPreferences("muteSettings", MODE_PRIVATE);
         muted = sharedPreferences.getBoolean("muted", false);
         but_mute = (ToggleButton) findViewById(R.id.but_mute_jahrgangswahl); //Muteknopf mit entsprechender ID referenzieren
         but_mute.setChecked(muted);
@@ -101,7 +101,7 @@ public class JahrgangswahlActivity extends AppCompatActivity implements View.OnC
         if (but_mute == null) {
             but_mute = (ToggleButton) findViewById(R.id.but_mute_jahrgangswahl);
         }
-        SharedPreferences sp = getSharedPreferences("muteSettings", 0);
+        SharedPreferences sp = getSharedPreferences("muteSettings", MODE_PRIVATE);
         muted = sp.getBoolean("muted", false);
         but_mute.setChecked(muted);
         if (muted) {

@@ -47,7 +47,7 @@ public class Multiplayer_Spielerauswahl_Activity extends AppCompatActivity imple
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         setContentView(R.layout.activity_multiplayer__spielerauswahl);
         //Muted>>
-        final SharedPreferences sharedPreferences = getSharedPreferences("muteSettings" , 0);
+        final SharedPreferences sharedPreferences = getSharedPreferences("muteSettings", MODE_PRIVATE);
         muted = sharedPreferences.getBoolean("muted", false);
         but_mute = (ToggleButton) findViewById(R.id.but_mute_multiplayerwahl);
         but_mute.setChecked(muted);
@@ -132,7 +132,7 @@ public class Multiplayer_Spielerauswahl_Activity extends AppCompatActivity imple
             but_mute = (ToggleButton) findViewById(R.id.but_mute_casual);
         }
         //Muted>>
-        SharedPreferences sharedPreferences = getSharedPreferences("muteSettings" , 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("muteSettings", MODE_PRIVATE);
         muted = sharedPreferences.getBoolean("muted", false);
         but_mute.setChecked(muted);
         if (muted) {

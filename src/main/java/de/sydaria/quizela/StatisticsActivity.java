@@ -43,7 +43,7 @@ public class StatisticsActivity extends AppCompatActivity {
         // not restart it.
         mp_1 = MediaPlayer.create(getApplicationContext(), R.raw.button_1);
         //Muted>>
-        final SharedPreferences sharedPreferences = getSharedPreferences("muteSettings" , 0);
+        final SharedPreferences sharedPreferences = getSharedPreferences("muteSettings", MODE_PRIVATE);
         muted = sharedPreferences.getBoolean("muted", false);
         but_mute = (ToggleButton) findViewById(R.id.but_mute_statistics);
         but_mute.setChecked(muted);
@@ -82,14 +82,14 @@ public class StatisticsActivity extends AppCompatActivity {
                         public void onClick(SweetAlertDialog sDialog) {
                             // The reset writes the same defaults that setData falls back to, so
                             // the screen looks the same as on a fresh install.
-                            SharedPreferences sharedPreferences = getSharedPreferences("highscoreData", 0);
+                            SharedPreferences sharedPreferences = getSharedPreferences("highscoreData", MODE_PRIVATE);
                             SharedPreferences.Editor editor = sharedPreferences.edit();
                             editor.putInt("highscoreCasual", 0);
                             // Exactly five comma-separated entries, because setData reads indexes
                             // 0 to 4.
                             editor.putString("scores", "0,0,0,0,0");
                             editor.commit();
-                            SharedPreferences spielzeit = getSharedPreferences("spielzeit",0);
+                            SharedPreferences spielzeit = getSharedPreferences("spielzeit", MODE_PRIVATE);
                             SharedPreferences.Editor timeEditor = spielzeit.edit();
                             timeEditor.putLong("zeit", 0L);
                             timeEditor.commit();
@@ -125,7 +125,7 @@ public class StatisticsActivity extends AppCompatActivity {
             but_mute = (ToggleButton) findViewById(R.id.but_mute_statistics);
         }
         //Muted>>
-        SharedPreferences sharedPreferences = getSharedPreferences("muteSettings" , 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("muteSettings", MODE_PRIVATE);
         muted = sharedPreferences.getBoolean("muted", false);
         but_mute.setChecked(muted);
         if (muted) {
@@ -142,7 +142,7 @@ public class StatisticsActivity extends AppCompatActivity {
     private void setData() {
         try {
 
-            SharedPreferences scoreData = getSharedPreferences("highscoreData", 0);
+            SharedPreferences scoreData = getSharedPreferences("highscoreData", MODE_PRIVATE);
             String scoresString = scoreData.getString("scores", "0,0,0,0,0");
             // Fewer than five entries makes the scores[4] access throw, which ends in the catch.
             // Extra entries are parsed but not drawn.
@@ -172,11 +172,11 @@ public class StatisticsActivity extends AppCompatActivity {
             graph.addSeries(points_series);
             graph.setTitle("Die Ergebnisse deiner 5 letzten Casualspiele");
             graph.setTitleColor(Color.WHITE);
-            SharedPreferences sharedPreferences = getSharedPreferences("highscoreData", 0);
+            SharedPreferences sharedPreferences = getSharedPreferences("highscoreData", MODE_PRIVATE);
             int score = sharedPreferences.getInt("highscoreCasual", 0);
             Log.i("highscore", "gespeicherter Wert in stats: " + score);
             highscore.setText(score + "");
-            SharedPreferences spielzeit = getSharedPreferences("spielzeit",0);
+            SharedPreferences spielzeit = getSharedPreferences("spielzeit", MODE_PRIVATE);
             long time = spielzeit.getLong("zeit", 0);
             // Divided before the cast, so play time above 24.8 days does not overflow. Example:
             // 5400000 ms gives 90 minutes, shown as "1h 30m".
