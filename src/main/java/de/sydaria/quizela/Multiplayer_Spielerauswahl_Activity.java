@@ -67,17 +67,17 @@ public class Multiplayer_Spielerauswahl_Activity extends AppCompatActivity imple
                     editor.putBoolean("muted",false);
                     muted = false;
                 }
-                Log.i("muteDebug", "muted? " + (but_mute.isChecked()));
+                Log.i("muteDebug", "muted? " + but_mute.isChecked());
                 // commit writes synchronously, so the next screen's onResume already sees the new
                 // value.
                 editor.commit();
             }
         });
         //Muted<<
-        weiter = (android.widget.Button) findViewById(R.id.weiter);
+        weiter = (Button) findViewById(R.id.weiter);
         player1 = (EditText) findViewById(R.id.edittext_player1);
         player2 = (EditText) findViewById(R.id.editext_player2);
-        multiplayere = (android.widget.Button) findViewById(R.id.but_multiplayere);
+        multiplayere = (Button) findViewById(R.id.but_multiplayere);
         weiter.setOnClickListener(this);
         np = (NumberPicker) findViewById(R.id.numberPicker);
         np.setMinValue(1);

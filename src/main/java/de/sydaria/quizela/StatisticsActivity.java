@@ -63,7 +63,7 @@ public class StatisticsActivity extends AppCompatActivity {
                     editor.putBoolean("muted",false);
                     muted = false;
                 }
-                Log.i("muteDebug", "muted? " + (but_mute.isChecked()));
+                Log.i("muteDebug", "muted? " + but_mute.isChecked());
                 editor.commit();
             }
         });
@@ -155,11 +155,11 @@ public class StatisticsActivity extends AppCompatActivity {
             }
             GraphView graph = (GraphView) findViewById(R.id.graph);
             DataPoint[] points = new DataPoint[]{
-                    new DataPoint(1, (double) scores[0]),
-                    new DataPoint(2, (double) scores[1]),
-                    new DataPoint(3, (double) scores[2]),
-                    new DataPoint(4, (double) scores[3]),
-                    new DataPoint(5, (double) scores[4])
+                    new DataPoint(1, scores[0]),
+                    new DataPoint(2, scores[1]),
+                    new DataPoint(3, scores[2]),
+                    new DataPoint(4, scores[3]),
+                    new DataPoint(5, scores[4])
             };
             // The same points feed both series: the line connects them and the point series marks
             // each value.
