@@ -258,8 +258,7 @@ public class LearnActivity extends AppCompatActivity implements View.OnClickList
         but_ans4.setTextColor(Color.WHITE);
 
         //4. Fragetext erst setzen, wenn Rest geschehen ist
-        String frage = fragen[i].getFrageString();
-        text_question.setText(frage);
+        text_question.setText(fragen[i].getFrageString());
         text_question.setTextColor(Color.WHITE);
 
         //5. Animation im Fragefeld

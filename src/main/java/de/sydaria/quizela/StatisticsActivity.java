@@ -172,8 +172,7 @@ public class StatisticsActivity extends AppCompatActivity {
             graph.addSeries(points_series);
             graph.setTitle("Die Ergebnisse deiner 5 letzten Casualspiele");
             graph.setTitleColor(Color.WHITE);
-            SharedPreferences sharedPreferences = getSharedPreferences("highscoreData", MODE_PRIVATE);
-            int score = sharedPreferences.getInt("highscoreCasual", 0);
+            int score = scoreData.getInt("highscoreCasual", 0);
             Log.i("highscore", "gespeicherter Wert in stats: " + score);
             highscore.setText(score + "");
             SharedPreferences spielzeit = getSharedPreferences("spielzeit", MODE_PRIVATE);
