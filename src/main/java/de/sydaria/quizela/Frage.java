@@ -9,12 +9,12 @@ import java.util.Random;
 public class Frage {
     //Variablenernennung
     private int id;
+    private String frageString;
+    private String erklärung;
     /**
      * The correct answer is always stored in antworten[0]; kontrolle and getCorrectAnswer both
      * rely on that.
      */
-    private String frageString;
-    private String erklärung;
     private String[] antworten;
     private String fach;
     private String jahrgang;
