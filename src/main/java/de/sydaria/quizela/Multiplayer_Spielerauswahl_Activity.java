@@ -126,10 +126,9 @@ public class Multiplayer_Spielerauswahl_Activity extends AppCompatActivity imple
     @Override
     protected void onResume() {
         super.onResume();
-        // Looks the button up again only when the field is still null. It uses the id
-        // but_mute_casual, not the id used in onCreate.
+        // Looks the button up again only when the field is still null.
         if(but_mute == null) {
-            but_mute = (ToggleButton) findViewById(R.id.but_mute_casual);
+            but_mute = (ToggleButton) findViewById(R.id.but_mute_multiplayerwahl);
         }
         //Muted>>
         SharedPreferences sharedPreferences = getSharedPreferences("muteSettings", MODE_PRIVATE);
